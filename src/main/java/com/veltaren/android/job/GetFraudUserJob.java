@@ -1,0 +1,75 @@
+package com.veltaren.android.job;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.veltaren.android.UdemyApplication;
+import com.veltaren.android.client.UdemyAPI;
+import com.veltaren.android.dao.model.User;
+
+import de.greenrobot.event.EventBus;
+
+import javax.inject.Inject;
+
+import retrofit.RetrofitError;
+
+/**
+ * Sets the stored can_buy_courses flag from the server's fraud check for one user id.
+ */
+public class GetFraudUserJob extends UdemyBaseJob {
+
+    private Long userId;
+
+    @Inject transient UdemyAPI.UdemyAPIClient apiClient;
+    @Inject transient EventBus eventBus;
+    @Inject transient UdemyApplication application;
+
+    public GetFraudUserJob(Long userCartId) {
+        super(true, Priority.USER_FACING);
+        this.userId = userCartId;
+    }
+
+    public GetFraudUserJob(Long userCartId, int groupId) {
+        super(true, Priority.USER_FACING, groupId);
+        this.userId = userCartId;
+    }
+
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() {
+        SharedPreferences prefs = application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        try {
+            User user = apiClient.checkFraudUser(userId);
+            // The flag is cleared only when the returned user's id matches the requested one. Any
+            // other result leaves it unchanged.
+            if (user != null && user.getId().longValue() == userId.longValue()) {
+                prefs.edit().putBoolean("com.veltaren.android.sa.howToBuildABetterFin.can_buy_courses", false).commit();
+            }
+        } catch (Throwable t) {
+            if (t instanceof RetrofitError) {
+                RetrofitError error = (RetrofitError) t;
+                // A 404 re-enables buying. Other errors, including those with no response, leave
+                // the flag unchanged, and everything thrown inside the try is swallowed.
+                if (error.getResponse() != null && error.getResponse().getStatus() == 404) {
+                    prefs.edit().putBoolean("com.veltaren.android.sa.howToBuildABetterFin.can_buy_courses", true).commit();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCancel() {
+
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        return !isNotAuth405Exception(throwable);
+    }
+
+}

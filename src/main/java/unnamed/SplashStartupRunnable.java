@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.veltaren.android.SplashActivity;
+import com.veltaren.android.UdemyApplication;
+import com.veltaren.android.client.helper.UdemyAPIConstants;
+
+/**
+ * Decides at startup whether to resume a stored session, continue as a guest, or show login.
+ */
+public class SplashStartupRunnable implements Runnable {
+
+    final SplashActivity activity;
+
+    public SplashStartupRunnable(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Acts only while the splash screen is still visible. If it has gone away, no login or
+        // routing starts.
+        if (activity.isVisible()) {
+            SharedPreferences sharedPreferences = UdemyApplication.getInstance().getSharedPreferences("UserInfo", 0);
+
+            if (sharedPreferences.contains("com.veltaren.android.sa.howToBuildABetterFin.user.bearer_token")) { // Check for user token
+                // The token and email are set before the login task is created, so they already
+                // hold the stored session when the task runs.
+                UdemyAPIConstants.bearerToken = sharedPreferences.getString("com.veltaren.android.sa.howToBuildABetterFin.user.bearer_token", null);
+                activity.application.mLoggedUserEmail = sharedPreferences.getString("com.veltaren.android.sa.howToBuildABetterFin.user.logged_in_user_email",
+                        null);
+                SessionLoginTask sessionLoginTask = new SessionLoginTask(this, activity);
+                sessionLoginTask.execute();
+            } else {
+                // Both are cleared so that a token or email from an earlier session cannot outlive
+                // a start without a stored token.
+                UdemyAPIConstants.bearerToken = null;
+                activity.application.mLoggedUserEmail = null;
+                // Without a stored session, only a deeplink that needs no login can go on as a guest
+                if (activity.launchedFromDeeplink && !sharedPreferences.getBoolean("deeplink_needs_logged_in_user", false)
+                        && !activity.application.isUfbApp()) {
+                    SplashActivity.proceedAsGuest(activity);
+                } else {
+                    SplashActivity.showLogin(activity);
+                }
+            }
+        }
+    }
+}

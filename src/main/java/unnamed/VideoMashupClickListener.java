@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.veltaren.android.lecture.VideoMashupLectureFragment;
+
+public class VideoMashupClickListener implements View.OnClickListener {
+
+    final VideoMashupLectureFragment fragment;
+
+    public VideoMashupClickListener(VideoMashupLectureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shows the title only in landscape, and only while the action bar background is gone.
+        if (fragment.getUserSharedPreferences().getInt("com.veltaren.android.sa.howToBuildABetterFin.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE) {
+            if (fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
+                fragment.showLandscapeLectureTitle();
+            }
+        }
+        // The controller can be null. When it exists, it is shown on every click, in either
+        // orientation.
+        if (fragment.controller != null) {
+            fragment.controller.show();
+        }
+    }
+}
