@@ -240,6 +240,10 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         boolean archived = false;
         int totalSize = 0;
 
+        public UpdateMyCourses getJob() {
+            return UpdateMyCourses.this;
+        }
+
         @Override
         public void run() {
             try{

@@ -1,0 +1,16 @@
+package com.veltaren.android.lecture;
+
+import android.view.View;
+
+import unnamed.VideoMashupClickListener;
+
+/**
+ * A video lecture with slides; it plays like a video lecture.
+ */
+public class VideoMashupLectureFragment extends VideoLectureFragment {
+
+    @Override
+    protected View.OnClickListener createClickListener() {
+        return new VideoMashupClickListener(this);
+    }
+}
