@@ -59,7 +59,8 @@ public class LoginActivity extends Activity implements Callback<User> {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-        Object detail = retrofitError.getResponse() == null ? null : ((Map<?, ?>) retrofitError.getBodyAs(Map.class)).get("detail");
+        Map<?, ?> body = retrofitError.getResponse() == null ? null : (Map<?, ?>) retrofitError.getBodyAs(Map.class);
+        Object detail = body == null ? null : body.get("detail");
         error.setText(detail != null ? detail.toString() : getString(R.string.login_failed));
     }
 }

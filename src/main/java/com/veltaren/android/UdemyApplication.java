@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.client.UdemyAPI;
+import com.veltaren.android.client.helper.UdemyAPIRequestInterceptor;
 import com.veltaren.android.dao.model.User;
 import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
+import com.veltaren.android.job.SetupVisitJob;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -38,6 +40,9 @@ public class UdemyApplication extends Application {
         super.onCreate();
         instance = this;
         objectGraph = ObjectGraph.create(new UdemyModule(this));
+        // the visitor and the visit timer outlive a restart
+        UdemyAPIRequestInterceptor.visitorToken = getStringFromSharedPref(Constants.VISITOR_TOKEN_KEY);
+        UdemyAPIRequestInterceptor.visitLastRefreshTime = SetupVisitJob.getVisitRefreshTimer(this);
     }
 
     public static UdemyApplication getInstance() {
