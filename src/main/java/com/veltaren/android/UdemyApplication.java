@@ -69,12 +69,19 @@ public class UdemyApplication extends Application {
         getUserInfo().edit().remove(key).commit();
     }
 
+    /**
+     * This build's channel, one of Constants.BM_CHANNEL_*.
+     */
+    private static String getChannel() {
+        return System.getProperty(CHANNEL_SETTING, Constants.BM_CHANNEL_MAIN_APP);
+    }
+
     public boolean isMainApp() {
-        return Constants.BM_CHANNEL_MAIN_APP.equals(System.getProperty(CHANNEL_SETTING, Constants.BM_CHANNEL_MAIN_APP));
+        return Constants.BM_CHANNEL_MAIN_APP.equals(getChannel());
     }
 
     public boolean isUfbApp() {
-        return Constants.BM_CHANNEL_UFB_APP.equals(System.getProperty(CHANNEL_SETTING, Constants.BM_CHANNEL_MAIN_APP));
+        return Constants.BM_CHANNEL_UFB_APP.equals(getChannel());
     }
 
     /**
