@@ -48,8 +48,8 @@ public class UpdateMyCourses extends LifecycleBoundJob {
     @Inject transient UdemyApplication application;
 
     /**
-     * Transient, so neither value survives persisting the job. Only the (boolean, boolean)
-     * constructor sets forceRefresh.
+     * Transient, so neither value survives persisting the job; a restored job makes loadedCourses
+     * anew when it runs. Only the (boolean, boolean) constructor sets forceRefresh.
      */
     private transient boolean forceRefresh = false;
     private transient List<Course> loadedCourses = new ArrayList<>();
@@ -118,12 +118,13 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                 L.d("totalSize: " + totalSize);
 
                 List<Course> combinedClasses = myCoursesRequest20.getResults();
-                // Archived results are appended after active ones, and first-page sort orders run
-                // from 0 across the combined list.
+                int activeOnFirstPage = combinedClasses.size();
+                // Archived results are appended after active ones. Active sort orders run from 0,
+                // archived ones from courseSize, after every active course.
                 combinedClasses.addAll(myArchivedCoursesRequest20.getResults());
                 int countPage = 0;
                 for (Course course : combinedClasses) {
-                    course.setSortOrder(countPage);
+                    course.setSortOrder(countPage < activeOnFirstPage ? countPage : courseSize + countPage - activeOnFirstPage);
                     countPage++;
                 }
 
@@ -144,6 +145,9 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                         runSyncDbBlock(new SyncFirstPageBlock(this, combinedClasses));
                         // Seeding loadedCourses before the loaders start makes their posted counts
                         // include the first pages.
+                        if (loadedCourses == null) {
+                            loadedCourses = new ArrayList<>();
+                        }
                         loadedCourses.addAll(combinedClasses);
                         fetchSucceeded = true;
                         // fetch the remaining pages in parallel
@@ -222,6 +226,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
 
         for (int i = 2,startIdx = 50; startIdx < archivedCourseSize && i <= 2 ; startIdx += 50, i++) {
             CoursePageLoader pageOne = new CoursePageLoader(i, true, totalSize);
+            pageOne.sortOffset = (int) courseSize;
             executorService.submit(pageOne);
         }
 
@@ -239,6 +244,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         }
         boolean archived = false;
         int totalSize = 0;
+        int sortOffset = 0;
 
         public UpdateMyCourses getJob() {
             return UpdateMyCourses.this;
@@ -255,7 +261,8 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                 }
                 List<Course> classes = courses20.getResults();
                 // Sort order continues from the page's absolute offset; page 3 starts at 100.
-                int countPage = (pageNumber - 1) * 50;
+                // Archived pages add sortOffset, the active course count.
+                int countPage = sortOffset + (pageNumber - 1) * 50;
                 for (Course course : classes) {
                     course.setSortOrder(countPage);
                     countPage++;

@@ -12,6 +12,7 @@ import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.client.helper.UdemyAPIConstants;
 import com.veltaren.android.client.helper.UdemyAPIRequestInterceptor;
 import com.veltaren.android.dao.CourseModel;
+import com.veltaren.android.dao.model.Course;
 import com.veltaren.android.event.MyCoursesUpdatedEvent;
 import com.veltaren.android.event.MyCoursesZeroStateEvent;
 import com.veltaren.android.helper.Constants;
@@ -67,13 +68,14 @@ public class JobsTest extends AppTestSupport {
     public void updateMyCoursesStoresEveryPageAndFetchesOfflineReadyCourses() {
         UdemyAPIConstants.bearerToken = "token-bob";
         prefs.edit().putStringSet(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS, new HashSet<>(Arrays.asList("1", "2"))).commit();
-        jobExecuter().addJob(new UpdateMyCourses());
+        jobExecuter().addJob(new UpdateMyCourses(true));
         waitFor(() -> events.posted.size() == 3 && courseModel.load(2) != null);
 
         assertEquals(150, courseModel.loadMyCourses().size());
         assertEquals(Integer.valueOf(0), courseModel.load(1000).getSortOrder());
-        assertEquals(Integer.valueOf(50), courseModel.load(1120).getSortOrder());
+        assertEquals(Integer.valueOf(120), courseModel.load(1120).getSortOrder());
         assertEquals(Integer.valueOf(119), courseModel.load(1119).getSortOrder());
+        assertEquals(150, courseModel.loadMyCourses().stream().map(Course::getSortOrder).distinct().count());
         MyCoursesUpdatedEvent first = (MyCoursesUpdatedEvent) events.posted.stream()
                 .filter(e -> ((MyCoursesUpdatedEvent) e).isMorePagesFetched()).findFirst().get();
         assertEquals(80, first.getCourseCount());
