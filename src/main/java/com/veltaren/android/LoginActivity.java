@@ -18,7 +18,6 @@ import javax.inject.Inject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import unnamed.SessionLoginTask;
 
 /**
  * Logs in with email and password and keeps the session for the next start.

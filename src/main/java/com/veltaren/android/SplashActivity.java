@@ -12,8 +12,6 @@ import com.veltaren.android.job.SetupVisitJob;
 
 import javax.inject.Inject;
 
-import unnamed.SplashStartupRunnable;
-
 /**
  * The launcher: shows the splash, starts a new visit and, after the time-out, lets
  * SplashStartupRunnable route the user.

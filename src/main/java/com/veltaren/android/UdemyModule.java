@@ -19,7 +19,6 @@ import dagger.Module;
 import dagger.Provides;
 import de.greenrobot.event.EventBus;
 import retrofit.RestAdapter;
-import unnamed.SessionLoginTask;
 
 @Module(injects = {SplashActivity.class, LoginActivity.class, HomeActivity.class, SessionLoginTask.class,
         EnrollPaidCourseHelper.class, UpdateMyCourses.class, GetFraudUserJob.class, SetupVisitJob.class, GetCourse.class,

@@ -11,8 +11,6 @@ import com.veltaren.android.helper.L;
 
 import javax.inject.Inject;
 
-import unnamed.VisitSetupCallback;
-
 /**
  * Requests a fresh visit from the server using the stored UTM parameters. VisitSetupCallback
  * handles the result.

@@ -28,10 +28,6 @@ import javax.inject.Inject;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.SyncFirstPageBlock;
-import unnamed.SyncAllCoursesBlock;
-import unnamed.SyncPageBlock;
-
 /**
  * Syncs active and archived courses into the database. The first page of each (50 items) is
  * fetched inline; further pages are fetched in parallel.

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.veltaren.android.R;
 
-import unnamed.ArticleLectureTouchListener;
-
 public class ArticleLectureFragment extends LectureFragment {
 
     @Override

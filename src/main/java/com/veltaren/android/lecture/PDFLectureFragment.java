@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.veltaren.android.R;
 
-import unnamed.PdfLectureClickListener;
-
 public class PDFLectureFragment extends LectureFragment {
 
     @Override

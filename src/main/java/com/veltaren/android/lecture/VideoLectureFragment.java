@@ -9,8 +9,6 @@ import android.widget.VideoView;
 
 import com.veltaren.android.R;
 
-import unnamed.VideoLectureClickListener;
-
 public class VideoLectureFragment extends LectureFragment {
 
     public MediaController controller;

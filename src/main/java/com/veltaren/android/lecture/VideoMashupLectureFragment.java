@@ -2,8 +2,6 @@ package com.veltaren.android.lecture;
 
 import android.view.View;
 
-import unnamed.VideoMashupClickListener;
-
 /**
  * A video lecture with slides; it plays like a video lecture.
  */

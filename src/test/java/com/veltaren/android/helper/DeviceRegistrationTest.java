@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.veltaren.android.AppTestSupport;
+import com.veltaren.android.DeviceTokenRegistrar;
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.dao.model.User;
 
@@ -13,8 +14,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
-
-import unnamed.DeviceTokenRegistrar;
 
 public class DeviceRegistrationTest extends AppTestSupport {
 

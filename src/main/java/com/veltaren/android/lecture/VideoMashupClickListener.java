@@ -1,9 +1,7 @@
-package unnamed;
+package com.veltaren.android.lecture;
 
 import android.content.res.Configuration;
 import android.view.View;
-
-import com.veltaren.android.lecture.VideoMashupLectureFragment;
 
 public class VideoMashupClickListener implements View.OnClickListener {
 

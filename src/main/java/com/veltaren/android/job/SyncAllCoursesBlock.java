@@ -1,7 +1,6 @@
-package unnamed;
+package com.veltaren.android.job;
 
 import com.veltaren.android.dao.model.Course;
-import com.veltaren.android.job.UpdateMyCourses;
 
 import java.util.List;
 

@@ -1,12 +1,9 @@
-package unnamed;
+package com.veltaren.android;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.veltaren.android.HomeActivity;
-import com.veltaren.android.SplashActivity;
-import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.client.UdemyAPI;
 import com.veltaren.android.client.helper.UdemyAPIConstants;
 import com.veltaren.android.dao.model.User;

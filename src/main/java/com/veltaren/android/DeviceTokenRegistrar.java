@@ -1,6 +1,5 @@
-package unnamed;
+package com.veltaren.android;
 
-import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.helper.AnalyticsHelper;
 import com.veltaren.android.helper.L;
 

@@ -1,11 +1,9 @@
-package unnamed;
+package com.veltaren.android.lecture;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.veltaren.android.lecture.ArticleLectureFragment;
 
 public class ArticleLectureTouchListener implements View.OnTouchListener {
 

@@ -1,9 +1,7 @@
-package unnamed;
+package com.veltaren.android;
 
 import android.content.SharedPreferences;
 
-import com.veltaren.android.SplashActivity;
-import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.client.helper.UdemyAPIConstants;
 
 /**
