@@ -30,7 +30,7 @@ public class EnrollPaidCourseHelper {
      * step through consumption returned normally; otherwise failureMsg holds the throwable's
      * message, which may be null.
      */
-    public void enrollToCourse(String productId, String purchaseToken, long courseId, long offerId, String couponCode, String puchaseMethod, String referralCode){
+    public void enrollToCourse(String productId, String purchaseToken, long courseId, long offerId, String couponCode, String purchaseMethod, String referralCode){
         Boolean success = false;
         String failureMsg = StringUtils.EMPTY;
         try{
@@ -45,7 +45,7 @@ public class EnrollPaidCourseHelper {
                 // 0.
                 officialPrice =  (float)course.getLocalPriceAmountMicros().longValue() / 1000000f;
             }
-            Course enrolledCourse = apiClient.enrollPaidCourse(courseId, purchaseToken, offerId, couponCode, puchaseMethod, officialPrice, currencyCode, countryCode, referralCode);
+            Course enrolledCourse = apiClient.enrollPaidCourse(courseId, purchaseToken, offerId, couponCode, purchaseMethod, officialPrice, currencyCode, countryCode, referralCode);
             enrolledCourse.setIsMyCourse(true);
             courseModel.saveMyCourse(enrolledCourse);
             if(enrolledCourse != null){

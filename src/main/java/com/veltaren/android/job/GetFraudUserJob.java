@@ -24,14 +24,14 @@ public class GetFraudUserJob extends UdemyBaseJob {
     @Inject transient EventBus eventBus;
     @Inject transient UdemyApplication application;
 
-    public GetFraudUserJob(Long userCartId) {
+    public GetFraudUserJob(Long userId) {
         super(true, Priority.USER_FACING);
-        this.userId = userCartId;
+        this.userId = userId;
     }
 
-    public GetFraudUserJob(Long userCartId, int groupId) {
+    public GetFraudUserJob(Long userId, int groupId) {
         super(true, Priority.USER_FACING, groupId);
-        this.userId = userCartId;
+        this.userId = userId;
     }
 
 

@@ -216,14 +216,14 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         ExecutorService executorService = Executors.newFixedThreadPool(4);
 
         for (int i = 2,startIdx = 50; startIdx < courseSize && i <= 6 ; startIdx += 50, i++) {
-            CoursePageLoader pageOne = new CoursePageLoader(i, false, totalSize);
-            executorService.submit(pageOne);
+            CoursePageLoader pageLoader = new CoursePageLoader(i, false, totalSize);
+            executorService.submit(pageLoader);
         }
 
         for (int i = 2,startIdx = 50; startIdx < archivedCourseSize && i <= 2 ; startIdx += 50, i++) {
-            CoursePageLoader pageOne = new CoursePageLoader(i, true, totalSize);
-            pageOne.sortOffset = (int) courseSize;
-            executorService.submit(pageOne);
+            CoursePageLoader pageLoader = new CoursePageLoader(i, true, totalSize);
+            pageLoader.sortOffset = (int) courseSize;
+            executorService.submit(pageLoader);
         }
 
         // submitted pages still run; the pool's threads end afterwards
