@@ -1,5 +1,7 @@
 package com.veltaren.android;
 
+import android.content.Context;
+
 import com.veltaren.android.helper.AnalyticsHelper;
 import com.veltaren.android.helper.L;
 
@@ -31,7 +33,7 @@ public class DeviceTokenRegistrar implements Runnable {
             deviceParams.put("deviceToken", deviceToken);
 
             // commit() writes synchronously, so the token is stored before registerDevice runs.
-            application.getSharedPreferences("UserInfo", 0).edit()
+            application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
                     .putString("com.veltaren.android.sa.howToBuildABetterFin.device_token", deviceToken).commit();
 
             UdemyApplication.registerDevice(application, eventName, deviceParams);

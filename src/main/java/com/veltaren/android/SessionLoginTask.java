@@ -1,6 +1,7 @@
 package com.veltaren.android;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -62,7 +63,7 @@ public class SessionLoginTask extends AsyncTask<Void, Void, User> {
      */
     public static void completeLogin(Activity activity, User user) {
         UdemyApplication application = (UdemyApplication) activity.getApplication();
-        application.getSharedPreferences(Constants.USER_INFO_PREF_STR, 0).edit().putLong(Constants.LOGGED_IN_USER_ID, user.getId()).commit();
+        application.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE).edit().putLong(Constants.LOGGED_IN_USER_ID, user.getId()).commit();
         AnalyticsHelper.identifyUser(application.mLoggedUserEmail, user);
         UdemyApplication.getObjectGraph().get(JobExecuter.class).addJob(new GetFraudUserJob(user.getId()));
         activity.startActivity(new Intent(activity, HomeActivity.class));

@@ -1,5 +1,6 @@
 package com.veltaren.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.client.helper.UdemyAPIConstants;
@@ -20,7 +21,7 @@ public class SplashStartupRunnable implements Runnable {
         // Acts only while the splash screen is still visible. If it has gone away, no login or
         // routing starts.
         if (activity.isVisible()) {
-            SharedPreferences sharedPreferences = UdemyApplication.getInstance().getSharedPreferences("UserInfo", 0);
+            SharedPreferences sharedPreferences = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
             if (sharedPreferences.contains("com.veltaren.android.sa.howToBuildABetterFin.user.bearer_token")) { // Check for user token
                 // The token and email are set before the login task is created, so they already

@@ -170,7 +170,7 @@ public class Constants {
     public static final String USER_EXTENDED_FIELDS = "title,jobTitle,images,description";
 
     /**
-     * Page sizes: six courses per page, and two for archived courses.
+     * The last page fetched of the user's courses (six) and of the archived ones (two).
      */
     public static final int MY_COURSES_PAGE_LIMIT = 6;
     public static final int MY_ARCHIVED_COURSES_PAGE_LIMIT = 2;

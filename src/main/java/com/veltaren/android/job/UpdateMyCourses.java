@@ -12,6 +12,7 @@ import com.veltaren.android.dao.model.Course;
 import com.veltaren.android.dao.model.MyCoursesRequest20;
 import com.veltaren.android.event.MyCoursesUpdatedEvent;
 import com.veltaren.android.event.MyCoursesZeroStateEvent;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 import com.veltaren.android.util.Utils;
 
@@ -215,12 +216,12 @@ public class UpdateMyCourses extends LifecycleBoundJob {
     public void loopMyCourses(long courseSize, long archivedCourseSize, int totalSize) {
         ExecutorService executorService = Executors.newFixedThreadPool(4);
 
-        for (int i = 2,startIdx = 50; startIdx < courseSize && i <= 6 ; startIdx += 50, i++) {
+        for (int i = 2,startIdx = 50; startIdx < courseSize && i <= Constants.MY_COURSES_PAGE_LIMIT ; startIdx += 50, i++) {
             CoursePageLoader pageLoader = new CoursePageLoader(i, false, totalSize);
             executorService.submit(pageLoader);
         }
 
-        for (int i = 2,startIdx = 50; startIdx < archivedCourseSize && i <= 2 ; startIdx += 50, i++) {
+        for (int i = 2,startIdx = 50; startIdx < archivedCourseSize && i <= Constants.MY_ARCHIVED_COURSES_PAGE_LIMIT ; startIdx += 50, i++) {
             CoursePageLoader pageLoader = new CoursePageLoader(i, true, totalSize);
             pageLoader.sortOffset = (int) courseSize;
             executorService.submit(pageLoader);
