@@ -3,6 +3,7 @@ package com.veltaren.android;
 import android.content.Context;
 
 import com.veltaren.android.helper.AnalyticsHelper;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 
 import org.json.JSONObject;
@@ -33,8 +34,8 @@ public class DeviceTokenRegistrar implements Runnable {
             deviceParams.put("deviceToken", deviceToken);
 
             // commit() writes synchronously, so the token is stored before registerDevice runs.
-            application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
-                    .putString("com.veltaren.android.sa.howToBuildABetterFin.device_token", deviceToken).commit();
+            application.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE).edit()
+                    .putString(Constants.DEVICE_TOKEN_KEY, deviceToken).commit();
 
             UdemyApplication.registerDevice(application, eventName, deviceParams);
         } catch (Throwable e) {

@@ -34,7 +34,7 @@ public class AnalyticsHelper {
             }
             result.put("udid", Settings.Secure.getString(UdemyApplication.getInstance().getApplicationContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID));
-            String deviceToken = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("com.veltaren.android.sa.howToBuildABetterFin.device_token", null);
+            String deviceToken = UdemyApplication.getInstance().getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE).getString(Constants.DEVICE_TOKEN_KEY, null);
             PackageManager pm = UdemyApplication.getInstance().getPackageManager();
             ApplicationInfo ai;
             // If the package lookup fails, the label falls back to "(unknown)" and the rest of the

@@ -35,7 +35,7 @@ public class EnrollPaidCourseHelper {
         String failureMsg = StringUtils.EMPTY;
         try{
             Course course = courseModel.load(courseId);
-            String countryCode = application.getStringFromSharedPref("com.veltaren.android.sa.howToBuildABetterFin.country");
+            String countryCode = application.getStringFromSharedPref(Constants.USER_COUNTRY_KEY);
             // A blank stored country becomes "US", and a blank course currency becomes "USD".
             countryCode = StringUtils.isBlank(countryCode) ? "US" : countryCode; // default is US
             String currencyCode = StringUtils.isNotBlank(course.getLocalPriceCurrencyCode()) ? course.getLocalPriceCurrencyCode(): "USD";

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.client.UdemyAPI;
 import com.veltaren.android.dao.model.User;
+import com.veltaren.android.helper.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,13 +43,13 @@ public class GetFraudUserJob extends UdemyBaseJob {
 
     @Override
     public void onRun() {
-        SharedPreferences prefs = application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        SharedPreferences prefs = application.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
         try {
             User user = apiClient.checkFraudUser(userId);
             // The flag is cleared only when the returned user's id matches the requested one. Any
             // other result leaves it unchanged.
             if (user != null && user.getId().longValue() == userId.longValue()) {
-                prefs.edit().putBoolean("com.veltaren.android.sa.howToBuildABetterFin.can_buy_courses", false).commit();
+                prefs.edit().putBoolean(Constants.LOGGED_IN_USER_CAN_BUY_COURSES, false).commit();
             }
         } catch (Throwable t) {
             if (t instanceof RetrofitError) {
@@ -56,7 +57,7 @@ public class GetFraudUserJob extends UdemyBaseJob {
                 // A 404 re-enables buying. Other errors, including those with no response, leave
                 // the flag unchanged, and everything thrown inside the try is swallowed.
                 if (error.getResponse() != null && error.getResponse().getStatus() == 404) {
-                    prefs.edit().putBoolean("com.veltaren.android.sa.howToBuildABetterFin.can_buy_courses", true).commit();
+                    prefs.edit().putBoolean(Constants.LOGGED_IN_USER_CAN_BUY_COURSES, true).commit();
                 }
             }
         }

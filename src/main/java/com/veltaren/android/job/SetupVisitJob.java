@@ -37,7 +37,7 @@ public class SetupVisitJob extends UdemyBaseJob {
         // The timer is reset, and the stored visit and in-memory token are dropped as soon as the
         // job is queued, before the new visit is fetched.
         updateVisitRefreshTimer(application);
-        application.removeFromSharedPref("com.veltaren.android.sa.howToBuildABetterFin.visit");
+        application.removeFromSharedPref(Constants.VISIT_TOKEN_KEY);
         UdemyAPIRequestInterceptor.visitToken = null;
     }
 
@@ -75,28 +75,28 @@ public class SetupVisitJob extends UdemyBaseJob {
      */
     public static void updateVisitRefreshTimer(Context context) {
         UdemyAPIRequestInterceptor.visitLastRefreshTime = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putLong("com.veltaren.android.sa.howToBuildABetterFin.visit_refresh_timer", UdemyAPIRequestInterceptor.visitLastRefreshTime);
+        editor.putLong(Constants.VISIT_REFRESH_TOKEN_KEY, UdemyAPIRequestInterceptor.visitLastRefreshTime);
         editor.commit();
     }
 
     public static long getVisitRefreshTimer(Context context) {
         long timer = 0;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
         // Returns 0 when the timer was never set.
-        timer = sharedPreferences.getLong("com.veltaren.android.sa.howToBuildABetterFin.visit_refresh_timer", 0);
+        timer = sharedPreferences.getLong(Constants.VISIT_REFRESH_TOKEN_KEY, 0);
         return timer;
     }
 
     private void loadUtmParams(){
-        utmId = application.getStringFromSharedPref("utm_id");
-        utmSource = application.getStringFromSharedPref("utm_source");
-        utmTerm = application.getStringFromSharedPref("utm_term");
-        utmMedium = application.getStringFromSharedPref("utm_medium");
-        utmContent = application.getStringFromSharedPref("utm_content");
-        utmName = application.getStringFromSharedPref("utm_name");
-        utmMatchType = application.getStringFromSharedPref("utm_matchtype");
+        utmId = application.getStringFromSharedPref(Constants.UTM_ID);
+        utmSource = application.getStringFromSharedPref(Constants.UTM_SOURCE);
+        utmTerm = application.getStringFromSharedPref(Constants.UTM_TERM);
+        utmMedium = application.getStringFromSharedPref(Constants.UTM_MEDIUM);
+        utmContent = application.getStringFromSharedPref(Constants.UTM_CONTENT);
+        utmName = application.getStringFromSharedPref(Constants.UTM_NAME);
+        utmMatchType = application.getStringFromSharedPref(Constants.UTM_MATCH_TYPE);
     }
 
     private void clearUtmParams() {

@@ -182,10 +182,10 @@ public class UpdateMyCourses extends LifecycleBoundJob {
 
         @Override
         public void run() {
-            SharedPreferences sharedPreferences = application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = application.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
             try {
-                if (sharedPreferences.contains("com.veltaren.android.sa.howToBuildABetterFin.offline_ready")) {
-                    Set<String> courseIds = sharedPreferences.getStringSet("com.veltaren.android.sa.howToBuildABetterFin.offline_ready", null);
+                if (sharedPreferences.contains(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS)) {
+                    Set<String> courseIds = sharedPreferences.getStringSet(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS, null);
                     if (courseIds != null && courseIds.size() > 0) {
                         Iterator<String> idsIterator = courseIds.iterator();
                         while (idsIterator.hasNext()) {
@@ -194,17 +194,17 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                             idsIterator.remove();
                         }
                         if (courseIds.size() > 0) {
-                            sharedPreferences.edit().putStringSet("com.veltaren.android.sa.howToBuildABetterFin.offline_ready", courseIds).commit();
+                            sharedPreferences.edit().putStringSet(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS, courseIds).commit();
                         } else {
-                            sharedPreferences.edit().remove("com.veltaren.android.sa.howToBuildABetterFin.offline_ready").commit();
+                            sharedPreferences.edit().remove(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS).commit();
                         }
                     } else {
-                        sharedPreferences.edit().remove("com.veltaren.android.sa.howToBuildABetterFin.offline_ready").commit();
+                        sharedPreferences.edit().remove(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS).commit();
                     }
                 }
             } catch (Throwable t) {
                 L.e(t);
-                sharedPreferences.edit().remove("com.veltaren.android.sa.howToBuildABetterFin.offline_ready").commit();
+                sharedPreferences.edit().remove(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS).commit();
             }
         }
     }

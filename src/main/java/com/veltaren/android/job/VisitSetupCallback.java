@@ -2,6 +2,7 @@ package com.veltaren.android.job;
 
 import com.veltaren.android.client.helper.UdemyAPIRequestInterceptor;
 import com.veltaren.android.dao.model.Visit;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 
 import org.apache.commons.lang3.StringUtils;
@@ -31,7 +32,7 @@ public class VisitSetupCallback implements Callback<Visit> {
         }
 
         UdemyAPIRequestInterceptor.visitToken = visit.getHash();
-        job.application.addToSharedPref("com.veltaren.android.sa.howToBuildABetterFin.visit", UdemyAPIRequestInterceptor.visitToken);
+        job.application.addToSharedPref(Constants.VISIT_TOKEN_KEY, UdemyAPIRequestInterceptor.visitToken);
         // The timer is reset only after a valid visit hash has been stored.
         SetupVisitJob.updateVisitRefreshTimer(job.application);
 
@@ -39,11 +40,11 @@ public class VisitSetupCallback implements Callback<Visit> {
         // otherwise the earlier stored value is kept.
         if (visit.getVisitor() != null && StringUtils.isNotBlank(visit.getVisitor().getHash())) {
             UdemyAPIRequestInterceptor.visitorToken = visit.getVisitor().getHash();
-            job.application.addToSharedPref("com.veltaren.android.sa.howToBuildABetterFin.visitor", UdemyAPIRequestInterceptor.visitorToken);
+            job.application.addToSharedPref(Constants.VISITOR_TOKEN_KEY, UdemyAPIRequestInterceptor.visitorToken);
         }
 
         if (visit.getCountry() != null && StringUtils.isNotBlank(visit.getCountry().getId())) {
-            job.application.addToSharedPref("com.veltaren.android.sa.howToBuildABetterFin.country", visit.getCountry().getId());
+            job.application.addToSharedPref(Constants.USER_COUNTRY_KEY, visit.getCountry().getId());
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.veltaren.android.helper.Constants;
+
 public class ArticleLectureTouchListener implements View.OnTouchListener {
 
     final ArticleLectureFragment fragment;
@@ -20,7 +22,7 @@ public class ArticleLectureTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             SharedPreferences prefs = fragment.getUserSharedPreferences();
             // When no orientation is stored, the default is portrait, so nothing is shown.
-            int orientation = prefs.getInt("com.veltaren.android.sa.howToBuildABetterFin.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT);
+            int orientation = prefs.getInt(Constants.LECTURE_ORIENTATION, Configuration.ORIENTATION_PORTRAIT);
             // show title in Landscape mode
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (fragment.mLectureActionBarBg.getVisibility() == View.GONE) {
