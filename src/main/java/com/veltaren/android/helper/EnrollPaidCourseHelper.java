@@ -43,7 +43,7 @@ public class EnrollPaidCourseHelper {
             if(course.getLocalPriceAmountMicros() != null){
                 // Micros to units: 19990000 micros gives 19.99. With no amount, the price sent is
                 // 0.
-                officialPrice =  (float)course.getLocalPriceAmountMicros().longValue() / 1000000f;
+                officialPrice = course.getLocalPriceAmountMicros() / 1000000f;
             }
             Course enrolledCourse = apiClient.enrollPaidCourse(courseId, purchaseToken, offerId, couponCode, purchaseMethod, officialPrice, currencyCode, countryCode, referralCode);
             enrolledCourse.setIsMyCourse(true);

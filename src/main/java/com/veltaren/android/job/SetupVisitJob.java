@@ -82,11 +82,9 @@ public class SetupVisitJob extends UdemyBaseJob {
     }
 
     public static long getVisitRefreshTimer(Context context) {
-        long timer = 0;
         SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
         // Returns 0 when the timer was never set.
-        timer = sharedPreferences.getLong(Constants.VISIT_REFRESH_TOKEN_KEY, 0);
-        return timer;
+        return sharedPreferences.getLong(Constants.VISIT_REFRESH_TOKEN_KEY, 0);
     }
 
     private void loadUtmParams(){
